@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -133,6 +135,41 @@ public class MainActivityTest {
         assertEquals(color(R.color.bacground), background(cell));
         row.setZScore(-1.99);
         assertEquals(color(R.color.bacground), background(cell));
+    }
+
+    @Test
+    public void helpOpensTheHelpScreen() {
+        shadowOf(activity).clickMenuItem(R.id.help);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        ViewGroup content = help.findViewById(android.R.id.content);
+        TextView helpText = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals(help.getString(R.string.help_text), helpText.getText().toString());
+    }
+
+    @Test
+    public void cleanEmptiesTheScreen() {
+        typeHeightAndMass("100", "16");
+        choose(21);
+        type("TAPSE", "2.68");
+        for (String name : new String[]{"RVD", "IVSd", "LVIDd", "LVPWd"}) {
+            type(name, "1");
+        }
+        shadowOf(activity).clickMenuItem(R.id.toClean);
+        assertEquals("", text(R.id.editHieght));
+        assertEquals("", text(R.id.editMass));
+        assertEquals("", text(R.id.textBsaValue));
+        assertEquals("", text(row("TAPSE"), R.id.value));
+        assertEquals("2.05 - 2.89", text(row("TAPSE"), R.id.range));
+        assertEquals("0.00", text(row("TAPSE"), R.id.zscore));
+        for (int i = 1; i <= 18; i++) {
+            assertEquals("", text(table.getChildAt(i), R.id.value));
+            assertEquals("0.00 - 0.00", text(table.getChildAt(i), R.id.range));
+            assertEquals("0.00", text(table.getChildAt(i), R.id.zscore));
+        }
+        assertEquals("0.00", text(R.id.valueMass));
+        assertEquals("0.00", text(R.id.valueRwt));
     }
 
     private View row(String name) {
