@@ -20,9 +20,9 @@ class Area extends Row {
         double zScore = 0;
         try {
             // z = (ln value − (intercept + b·ln BSA)) / see. At BSA 1, ln BSA is 0, so z = (ln
-            // value − intercept) / see. Empty or non-numeric input throws on parse, and the row
-            // shows 0.
-            zScore = (Math.log(super.getValueDouble()) - (intercept + Math.log(MainActivity.bsa) * b)) /see;
+            // value − intercept) / see. A BSA of 0 (no valid BSA) leaves z at 0. Empty or
+            // non-numeric input throws on parse, and the row shows 0.
+            if (MainActivity.bsa != 0) zScore = (Math.log(super.getValueDouble()) - (intercept + Math.log(MainActivity.bsa) * b)) /see;
             super.setZScore(zScore);
         } catch (Exception e) {
             super.setZScore(0.);

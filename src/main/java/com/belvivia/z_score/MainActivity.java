@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity {
     /**
-     * Shared with Area and StatDate, which read it directly. Only the BSA watcher writes it, and 0
-     * means no valid BSA.
+     * Shared with Area and StatDate, which read it directly. A new screen starts it at 0, the BSA
+     * watcher writes it, and 0 means no valid BSA.
      */
     static double bsa;
 
@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        bsa = 0;
 
         MobileAds.initialize(this,"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 

@@ -57,8 +57,9 @@ class StatDate extends Row {
         double zScore;
         try {
             double value = super.getValueDouble();
-            // z = (ln value − mean)/√mse. It uses the mean stored by the last updateDate.
-            zScore = (Math.log(value) - mean) /  Math.sqrt(mse);
+            // z = (ln value − mean)/√mse. It uses the mean stored by the last updateDate, and a
+            // mean of 0 (no BSA) gives 0.
+            zScore = mean != 0. ? (Math.log(value) - mean) /  Math.sqrt(mse) : 0.;
             super.setZScore(zScore);
             // Passes the parsed value to LVMass for the three wall and cavity rows. The catch
             // below passes 0 instead, which LVMass treats as missing.

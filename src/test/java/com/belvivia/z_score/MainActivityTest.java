@@ -68,6 +68,8 @@ public class MainActivityTest {
 
     @Test
     public void measurementRowGivesItsZScoreAndTurnsRedFromTwo() {
+        type("RVD", "2.5");
+        assertEquals("0.00", text(row("RVD"), R.id.zscore));
         typeHeightAndMass("100", "16");
         type("RVD", "2.5");
         assertEquals("1.93", text(row("RVD"), R.id.zscore));
@@ -104,6 +106,10 @@ public class MainActivityTest {
 
     @Test
     public void areasGiveTheirZScoresAgainstTheBsa() {
+        typeHeightAndMass("100", "16");
+        start(); // a new screen has no BSA yet
+        type("LA Area", "5");
+        assertEquals("0.00", text(row("LA Area"), R.id.zscore));
         typeHeightAndMass("100", "16");
         type("LA Area", "5");
         type("RA Area", "6");
