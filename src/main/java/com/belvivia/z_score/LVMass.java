@@ -61,7 +61,7 @@ class LVMass {
                 // ((LVIDd+IVSd+LVPWd)³ − LVIDd³)·1.04·0.8 + 0.6. For example, with 4, 1 and 1:
                 // (216 − 64)·0.832 + 0.6 = 127.06.
                 lvMass = (Math.pow((lveed + ivsd + pwd), 3) - Math.pow(lveed, 3)) * 1.04 * 0.8 + 0.6;
-                valueMass.setText(String.valueOf(format.format(lvMass)));
+                valueMass.setText(format.format(lvMass));
             } else {
                 clarMass();
             }
@@ -78,7 +78,7 @@ class LVMass {
                 // RWT = 2·LVPWd/LVIDd, so 1 and 4 give 0.50. The LVIDd check above keeps the
                 // divisor non-zero.
                 rWtValue = 2*pwd/lveed;
-                valueRwt.setText(String.valueOf(format.format(rWtValue)));
+                valueRwt.setText(format.format(rWtValue));
             } else {
                 clarRWT();
             }

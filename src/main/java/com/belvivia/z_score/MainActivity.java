@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                     double height = Double.parseDouble(textHight.getText().toString());
                     double mass = Double.parseDouble(textMass.getText().toString());
                     bsa = calcBSA(height, mass);
-                    bsaValue.setText(String.valueOf(format.format(bsa)));
+                    bsaValue.setText(format.format(bsa));
                     if (bsa > 1.5) {
                         Toast toast = Toast.makeText(getApplicationContext(), R.string.worning, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -59,7 +59,7 @@ class Row {
     void setZScore(Double Z) {
         if (Z > 99) ZScore.setText(">99");
         if (Z < -99) ZScore.setText("<-99");
-        if ((Z <= 99) && (Z >= -99)) ZScore.setText(String.valueOf(format.format(Z)));
+        if ((Z <= 99) && (Z >= -99)) ZScore.setText(format.format(Z));
         if ((Z >= 2)||(Z <= -2)) {
             ZScore.setBackgroundResource(R.color.bacgroundRed);
         } else ZScore.setBackgroundResource(R.color.bacground);
